@@ -281,10 +281,11 @@ public class CosyuActivity extends Activity {
 
 	// カメラ用
 	@Override
-	public void onStop() {
-		super.onStop();
-		// Releasing the camera in onStop frees it while this screen is hidden, and onResume opens
-		// it again. The flag is cleared together with the camera.
+	public void onPause() {
+		super.onPause();
+		// Releasing the camera and the sound pool in onPause frees them while this screen is
+		// paused or hidden, and onResume builds them again. The flag is cleared with the camera.
+		sp.release();
 		if (c != null) {
 			c.release();
 			c = null;

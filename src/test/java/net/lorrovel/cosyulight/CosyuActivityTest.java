@@ -134,6 +134,19 @@ public class CosyuActivityTest {
 	}
 
 	@Test
+	public void pauseWithoutStopReleasesTheCameraAndResumeOpensItAgain() throws Exception {
+		launch();
+		click(R.id.onButton, 1);
+		Camera camera = ReflectionHelpers.getField(activity, "c");
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+
+		controller.resume();
+		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "c")).isReleased());
+		assertShows(R.drawable.off_bak0, R.drawable.cimage0_off_a, R.drawable.on_button_off, R.drawable.off_button_on);
+	}
+
+	@Test
 	public void torchFailureStillSwitchesAndShowsTheToast() throws Exception {
 		launch();
 		controller.pause().stop();
