@@ -111,9 +111,9 @@ public class CosyuActivity extends Activity {
 	 */
 	public void onButton(View v) {
 		
-		// Turning the light on or off restores hp to full (MAX_HP is 10), so switching starts the
-		// images again from the first stage.
-		hp = 10;
+		// Turning the light on or off restores hp to full, so switching starts the images again from
+		// the first stage.
+		hp = MAX_HP;
 		
 		// フラグの切り替え
 		lightSwitch = true;
@@ -153,7 +153,7 @@ public class CosyuActivity extends Activity {
 	 */
 	public void offButton(View v) {
 		
-		hp = 10;
+		hp = MAX_HP;
 		
 		// フラグの切り替え
 		lightSwitch = false;
