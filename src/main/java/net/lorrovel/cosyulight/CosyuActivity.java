@@ -92,12 +92,12 @@ public class CosyuActivity extends Activity {
 		
 		lightSwitch = false;
 
-		catImage = (ImageView)findViewById(R.id.chaImage);
+		catImage = findViewById(R.id.chaImage);
 
 		// 各ボタンをクリックした時の反応登録
-		onButton = (ImageView)findViewById(R.id.onButton);
-		offButton = (ImageView)findViewById(R.id.offButton);
-		bakImage =  (ImageView)findViewById(R.id.bakImage);
+		onButton = findViewById(R.id.onButton);
+		offButton = findViewById(R.id.offButton);
+		bakImage = findViewById(R.id.bakImage);
 		
 		catImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fuyuu));
 		bakImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bac));

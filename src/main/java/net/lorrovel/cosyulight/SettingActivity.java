@@ -32,7 +32,7 @@ public class SettingActivity extends Activity {
 		res = getResources();
 		
 		
-		tvCharName = (TextView)findViewById(R.id.tvCharName);
+		tvCharName = findViewById(R.id.tvCharName);
 
 	}
 	
@@ -40,8 +40,8 @@ public class SettingActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		ImageView topIcon = (ImageView)findViewById(R.id.topIcon);
-		TextView topTv = (TextView)findViewById(R.id.topTv);
+		ImageView topIcon = findViewById(R.id.topIcon);
+		TextView topTv = findViewById(R.id.topTv);
 		
 		// どのアイコンをセットするかを決定
 		int[] appIcon ={
