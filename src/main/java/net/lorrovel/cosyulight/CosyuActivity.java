@@ -141,8 +141,7 @@ public class CosyuActivity extends Activity {
 			c.startPreview();
 			
 		} catch (Exception e) {
-			String s1 = res.getString(R.string.main_toast0);
-			Toast.makeText(this, ""+s1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, res.getString(R.string.main_toast0), Toast.LENGTH_SHORT).show();
 		}
 
 	}

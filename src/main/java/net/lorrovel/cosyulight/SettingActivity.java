@@ -88,8 +88,7 @@ public class SettingActivity extends Activity {
 		// commit writes synchronously, so CosyuActivity reads the new charNo in its next onResume.
 		editor.commit();
 		
-		String s1 = res.getString(R.string.setting_toast1);
-		tvCharName.setText(""+s1);
+		tvCharName.setText(res.getString(R.string.setting_toast1));
 
 	}
 	
@@ -110,8 +109,7 @@ public class SettingActivity extends Activity {
 		editor.putInt("charNo", 1);
 		editor.commit();
 		
-		String s1 = res.getString(R.string.setting_toast2);
-		tvCharName.setText(""+s1);
+		tvCharName.setText(res.getString(R.string.setting_toast2));
 	}
 	
 	/**
