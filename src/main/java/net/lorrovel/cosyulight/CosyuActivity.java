@@ -36,7 +36,7 @@ public class CosyuActivity extends Activity {
 	
 	private boolean lightSwitch;
 	
-	private Camera c = null;
+	private Camera camera = null;
 	
 	private SoundPool sp;
 	private int[] mp3on = new int[2];
@@ -135,10 +135,10 @@ public class CosyuActivity extends Activity {
 		try {
 			// The screen has already switched to the on state here. If the camera does not accept
 			// torch mode, a toast is the only report.
-			Camera.Parameters cp = c.getParameters();
+			Camera.Parameters cp = camera.getParameters();
 			cp.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			c.setParameters(cp);
-			c.startPreview();
+			camera.setParameters(cp);
+			camera.startPreview();
 			
 		} catch (Exception e) {
 			Toast.makeText(this, res.getString(R.string.main_toast0), Toast.LENGTH_SHORT).show();
@@ -171,9 +171,9 @@ public class CosyuActivity extends Activity {
 		offButton.setImageResource(R.drawable.off_button_on);
 
 		// ライト用コード
-		Camera.Parameters cp = c.getParameters();
+		Camera.Parameters cp = camera.getParameters();
 		cp.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-		c.setParameters(cp);
+		camera.setParameters(cp);
 		
 	}
 
@@ -269,7 +269,7 @@ public class CosyuActivity extends Activity {
 		characterMp3[1][2] = sp.load(this, R.raw.cmp3_1c, 1);
 		
 		// カメラのメイン
-		c = Camera.open();
+		camera = Camera.open();
 		
 		setCharImage();
 		
@@ -285,9 +285,9 @@ public class CosyuActivity extends Activity {
 		// Releasing the camera and the sound pool in onPause frees them while this screen is
 		// paused or hidden, and onResume builds them again. The flag is cleared with the camera.
 		sp.release();
-		if (c != null) {
-			c.release();
-			c = null;
+		if (camera != null) {
+			camera.release();
+			camera = null;
 			lightSwitch = false;
 		}
 	}

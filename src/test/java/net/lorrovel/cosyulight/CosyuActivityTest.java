@@ -60,7 +60,7 @@ public class CosyuActivityTest {
 	}
 
 	private String flashMode() {
-		Camera c = ReflectionHelpers.getField(activity, "c");
+		Camera c = ReflectionHelpers.getField(activity, "camera");
 		return c.getParameters().getFlashMode();
 	}
 
@@ -120,13 +120,13 @@ public class CosyuActivityTest {
 		launch();
 		click(R.id.onButton, 1);
 		click(R.id.chaImage, 5);
-		Camera camera = ReflectionHelpers.getField(activity, "c");
+		Camera camera = ReflectionHelpers.getField(activity, "camera");
 		controller.pause().stop();
 		assertTrue(shadowOf(camera).isReleased());
 
 		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iChar01).performClick();
 		controller.restart().resume();
-		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "c")).isReleased());
+		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "camera")).isReleased());
 		assertShows(R.drawable.off_bak1, R.drawable.cimage1_off_a, R.drawable.on_button_off, R.drawable.off_button_on);
 		click(R.id.chaImage, 1);
 		assertEquals(R.drawable.cimage1_off_a, image(R.id.chaImage));
@@ -137,12 +137,12 @@ public class CosyuActivityTest {
 	public void pauseWithoutStopReleasesTheCameraAndResumeOpensItAgain() throws Exception {
 		launch();
 		click(R.id.onButton, 1);
-		Camera camera = ReflectionHelpers.getField(activity, "c");
+		Camera camera = ReflectionHelpers.getField(activity, "camera");
 		controller.pause();
 		assertTrue(shadowOf(camera).isReleased());
 
 		controller.resume();
-		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "c")).isReleased());
+		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "camera")).isReleased());
 		assertShows(R.drawable.off_bak0, R.drawable.cimage0_off_a, R.drawable.on_button_off, R.drawable.off_button_on);
 	}
 
