@@ -59,9 +59,12 @@ public class CosyuActivityTest {
 		return shadowOf(sp).wasResourcePlayed(resId);
 	}
 
+	private Camera camera() {
+		return ReflectionHelpers.getField(activity, "camera");
+	}
+
 	private String flashMode() {
-		Camera c = ReflectionHelpers.getField(activity, "camera");
-		return c.getParameters().getFlashMode();
+		return camera().getParameters().getFlashMode();
 	}
 
 	@Test
@@ -120,13 +123,13 @@ public class CosyuActivityTest {
 		launch();
 		click(R.id.onButton, 1);
 		click(R.id.chaImage, 5);
-		Camera camera = ReflectionHelpers.getField(activity, "camera");
+		Camera camera = camera();
 		controller.pause().stop();
 		assertTrue(shadowOf(camera).isReleased());
 
 		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iChar01).performClick();
 		controller.restart().resume();
-		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "camera")).isReleased());
+		assertFalse(shadowOf(camera()).isReleased());
 		assertShows(R.drawable.off_bak1, R.drawable.cimage1_off_a, R.drawable.on_button_off, R.drawable.off_button_on);
 		click(R.id.chaImage, 1);
 		assertEquals(R.drawable.cimage1_off_a, image(R.id.chaImage));
@@ -137,12 +140,12 @@ public class CosyuActivityTest {
 	public void pauseWithoutStopReleasesTheCameraAndResumeOpensItAgain() throws Exception {
 		launch();
 		click(R.id.onButton, 1);
-		Camera camera = ReflectionHelpers.getField(activity, "camera");
+		Camera camera = camera();
 		controller.pause();
 		assertTrue(shadowOf(camera).isReleased());
 
 		controller.resume();
-		assertFalse(shadowOf(ReflectionHelpers.<Camera>getField(activity, "camera")).isReleased());
+		assertFalse(shadowOf(camera()).isReleased());
 		assertShows(R.drawable.off_bak0, R.drawable.cimage0_off_a, R.drawable.on_button_off, R.drawable.off_button_on);
 	}
 
